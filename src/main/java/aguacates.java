@@ -3,6 +3,7 @@ import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.net.URI;
@@ -42,11 +43,11 @@ public class aguacates extends JPanel implements Observer
 	static JPanel panel_esnet	 = new JPanel();
 	static JTextArea textArea = new JTextArea(10, 30);
 	static JScrollPane spane = new JScrollPane(textArea,22,32);
-    static String nueva_clasif="no";
+    static volatile String nueva_clasif="no";
     private static JClips jClips;
-	static String [] command=new String[13];
-	static String respuesta;
-	static String pulsado_run;
+	static volatile String [] command=new String[13];
+	static volatile String respuesta;
+	static volatile String pulsado_run;
 	static String familia_select;
 	static String cascara_select;
 	static String semilla_select;
@@ -578,7 +579,7 @@ public class aguacates extends JPanel implements Observer
 		//Panel general de Interface de Usuario
         frame.addWindowListener(new WindowAdapter()
 		{
-            public void WindowClosing()
+            public void windowClosing(WindowEvent e)
 			{
 				System.exit(0);
             }
