@@ -22,6 +22,15 @@ public class JClips extends Observable
 	private Writer toEngine;
 	private Reader fromEngine;
 
+	// The engine lives in this program's process in the library: it ends with the program here too.
+	private JClips()
+	{
+		Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+			if (clips != null)
+				clips.destroy();
+		}));
+	}
+
 	public static JClips getInstance()
 	{
 		return instance;
@@ -74,8 +83,7 @@ public class JClips extends Observable
 	{
 		StringBuilder text = new StringBuilder();
 		int c;
-		while (!(text.length() >= PROMPT.length() && text.lastIndexOf(PROMPT) == text.length() - PROMPT.length())
-				&& (c = fromEngine.read()) >= 0)
+		while (!text.toString().endsWith(PROMPT) && (c = fromEngine.read()) >= 0)
 			text.append((char) c);
 		String printed = text.toString();
 		if (printed.endsWith(PROMPT))
