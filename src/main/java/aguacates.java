@@ -392,14 +392,15 @@ public class aguacates extends JPanel implements Observer
 	{
 		public void actionPerformed (ActionEvent actionEvent) 
 		{								
-			// Each press adds a new label to the same static frame and adds another window
-			// listener as well.
-			jf1.getContentPane().add(new JLabel(new 
+			// The label and the window listener are added on the first press only; every
+			// press shows the same static frame again.
+			boolean primera=jf1.getContentPane().getComponentCount()==0;
+			if (primera) jf1.getContentPane().add(new JLabel(new 
 				ImageIcon("images/AvoFlower.jpg")),BorderLayout.CENTER);
 			jf1.setSize(650,550);
 			jf1.setLocation(0,0);
 			jf1.setVisible(true);
-            jf1.addWindowListener(new WindowAdapter() {
+            if (primera) jf1.addWindowListener(new WindowAdapter() {
                 public void WindowClosing() {
 					System.exit(0);
                 }
@@ -410,12 +411,13 @@ public class aguacates extends JPanel implements Observer
 	{
 		public void actionPerformed (ActionEvent actionEvent) 
 		{								
-			jf2.getContentPane().add(new JLabel(new 
+			boolean primera=jf2.getContentPane().getComponentCount()==0;
+			if (primera) jf2.getContentPane().add(new JLabel(new 
 				ImageIcon("images/AvoColors.jpg")),BorderLayout.CENTER);
 			jf2.setSize(550,250);
 			jf2.setLocation(0,0);
 			jf2.setVisible(true);
-            jf2.addWindowListener(new WindowAdapter() {
+            if (primera) jf2.addWindowListener(new WindowAdapter() {
                 public void WindowClosing() {
 					System.exit(0);
                 }
@@ -426,12 +428,13 @@ public class aguacates extends JPanel implements Observer
 	{
 		public void actionPerformed (ActionEvent actionEvent) 
 		{								
-			jf3.getContentPane().add(new JLabel(new 
+			boolean primera=jf3.getContentPane().getComponentCount()==0;
+			if (primera) jf3.getContentPane().add(new JLabel(new 
 				ImageIcon("images/FruitShapes.jpg")),BorderLayout.CENTER);
 			jf3.setSize(500,300);
 			jf3.setLocation(0,0);
 			jf3.setVisible(true);
-            jf3.addWindowListener(new WindowAdapter() {
+            if (primera) jf3.addWindowListener(new WindowAdapter() {
                 public void WindowClosing() {
 					System.exit(0);
                 }
@@ -734,7 +737,8 @@ public class aguacates extends JPanel implements Observer
                 }
 				//Excepciones
 				catch(Exception ex)
-				{ex.printStackTrace(System.err);}
+				{ex.printStackTrace(System.err);
+				jb_nc.setEnabled(true);}
 				
 			//Nueva Clasificacion	
             while (nueva_clasif.equalsIgnoreCase("no"))

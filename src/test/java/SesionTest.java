@@ -1,6 +1,9 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Frame;
+import java.awt.event.WindowEvent;
+import java.lang.reflect.InvocationTargetException;
+import java.security.Permission;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
@@ -69,5 +72,17 @@ class SesionTest
 		String ronda2 = aguacates.textArea.getText().substring(texto.length());
 		assertTrue(ronda2.contains("Fase 1") && ronda2.contains("hass.jpg"));
 		assertFalse(ronda2.contains("Fase 2"));
+
+		// closing the main window ends the program: its System.exit(0) is caught here
+		int[] salida = {-1};
+		System.setSecurityManager(new SecurityManager() {
+			public void checkPermission(Permission permiso) {}
+			public void checkExit(int estado) { salida[0] = estado; throw new SecurityException(); }
+		});
+		try {
+			assertThrows(InvocationTargetException.class, () -> SwingUtilities.invokeAndWait(() ->
+				aguacates.frame.dispatchEvent(new WindowEvent(aguacates.frame, WindowEvent.WINDOW_CLOSING))));
+		} finally { System.setSecurityManager(null); }
+		assertEquals(0, salida[0]);
 	}
 }
