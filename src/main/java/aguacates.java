@@ -42,7 +42,8 @@ public class aguacates extends JPanel implements Observer
 	static JPanel panel_esnen	 = new JPanel();
 	static JPanel panel_esnet	 = new JPanel();
 	static JTextArea textArea = new JTextArea(10, 30);
-	static JScrollPane spane = new JScrollPane(textArea,22,32);
+	static JScrollPane spane = new JScrollPane(textArea,
+		JScrollPane.VERTICAL_SCROLLBAR_ALWAYS,JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
     static volatile String nueva_clasif="no";
     private static JClips jClips;
 	static volatile String [] command=new String[13];
