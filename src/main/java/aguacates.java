@@ -143,8 +143,7 @@ public class aguacates extends JPanel implements Observer
         // every message, image or not, is still added to the text area.
         if (text.endsWith(".jpg")) 
 		{
-			JFrame frame  = new JFrame(new StringBuffer().
-				append("Aguacate Clasificado").toString());
+			JFrame frame  = new JFrame("Aguacate Clasificado");
 			frame.getContentPane().add(new JLabel(new ImageIcon(
 			new StringBuffer().append("images/").append(text.trim()).toString())),
 				BorderLayout.CENTER);
@@ -653,7 +652,7 @@ public class aguacates extends JPanel implements Observer
 					}
 				else
 					{
-					for (int i=0;i<13;i++)
+					for (int i=0;i<command.length;i++)
 						{
 							// Any slot ending in "no-valor)" is skipped and never asserted; the
 							// zero-slider branches store only "no-valor)" so this test drops them
